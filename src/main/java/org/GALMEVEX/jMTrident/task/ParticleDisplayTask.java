@@ -77,7 +77,7 @@ public class ParticleDisplayTask implements Runnable {
                 player.getWorld().spawnParticle(Particle.DUST, 
                     particleLoc.clone().add(0, 0.3, 0), 
                     1, 0, 0, 0, 1, 
-                    new Particle.DustOptions(Color.fromBGR(75, 0, 130), 0.8f));
+                    new Particle.DustOptions(Color.fromRGB(75, 0, 130), 0.8f));
             }
         }
         
@@ -91,7 +91,7 @@ public class ParticleDisplayTask implements Runnable {
                 player.getWorld().spawnParticle(Particle.DUST, 
                     topLoc.clone().add(offsetX, 0, offsetZ), 
                     1, 0, 0, 0, 1, 
-                    new Particle.DustOptions(Color.fromBGR(100, 149, 237), 0.6f));
+                    new Particle.DustOptions(Color.fromRGB(100, 149, 237), 0.6f));
             }
         }
     }

@@ -1,0 +1,10 @@
+// Stand-in for the Paper server API: gives the server's main scoreboard.
+package org.bukkit.scoreboard;
+
+public class ScoreboardManager {
+    private final Scoreboard main = new Scoreboard();
+
+    public Scoreboard getMainScoreboard() {
+        return main;
+    }
+}
