@@ -32,14 +32,6 @@ public class Location {
         return x;
     }
 
-    public double getY() {
-        return y;
-    }
-
-    public double getZ() {
-        return z;
-    }
-
     public Location add(double dx, double dy, double dz) {
         x += dx;
         y += dy;

@@ -19,10 +19,6 @@ public class World {
         this.name = name;
     }
 
-    public String getName() {
-        return name;
-    }
-
     public List<Entity> getEntities() {
         return entities;
     }

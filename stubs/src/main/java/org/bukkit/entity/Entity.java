@@ -54,10 +54,6 @@ public class Entity {
         return inWater;
     }
 
-    public boolean isGlowing() {
-        return glowing;
-    }
-
     public void setGlowing(boolean glowing) {
         this.glowing = glowing;
     }
