@@ -14,8 +14,9 @@ public class ConsoleCommandSender implements CommandSender {
 
     @Override
     public void sendMessage(Component message) {
-        messages.add(Server.plain(message));
-        Server.print("console <- " + Server.plain(message));
+        String text = Server.plain(message);
+        messages.add(text);
+        Server.print("console <- " + text);
     }
 
     @Override

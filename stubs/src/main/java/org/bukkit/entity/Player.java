@@ -37,13 +37,15 @@ public class Player extends HumanEntity implements CommandSender, OfflinePlayer 
 
     @Override
     public void sendMessage(Component message) {
-        messages.add(Server.plain(message));
-        Server.print(getName() + " <- " + Server.plain(message));
+        String text = Server.plain(message);
+        messages.add(text);
+        Server.print(getName() + " <- " + text);
     }
 
     public void sendActionBar(Component message) {
-        actionBars.add(Server.plain(message));
-        Server.print(getName() + " [action bar] " + Server.plain(message));
+        String text = Server.plain(message);
+        actionBars.add(text);
+        Server.print(getName() + " [action bar] " + text);
     }
 
     public void playSound(Location location, Sound sound, float volume, float pitch) {
