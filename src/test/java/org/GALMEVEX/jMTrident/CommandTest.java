@@ -11,6 +11,8 @@ import java.util.List;
 
 import org.GALMEVEX.jMTrident.util.ItemUtils;
 import org.bukkit.Material;
+import org.bukkit.attribute.Attribute;
+import org.bukkit.attribute.AttributeModifier;
 import org.bukkit.command.TabCompleter;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.event.inventory.ClickType;
@@ -19,6 +21,7 @@ import org.bukkit.event.inventory.InventoryType;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryView;
 import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.meta.ItemMeta;
 import org.bukkit.inventory.meta.SkullMeta;
 import org.bukkit.scoreboard.Team;
 import org.junit.jupiter.api.Test;
@@ -43,6 +46,9 @@ class CommandTest extends PluginHost {
     void giveRecordsOwnerAndJoinsTeam() {
         assertEquals("Given Poseidon's Trident to Alex", run(steve, "trident give Alex"));
         assertEquals(1, countTridents(alex));
+        ItemMeta meta = alex.getInventory().getItem(0).getItemMeta();
+        assertEquals(8.0, meta.getAttributeModifiers(Attribute.ATTACK_DAMAGE).iterator().next().getAmount());
+        assertEquals(-2.4, meta.getAttributeModifiers(Attribute.ATTACK_SPEED).stream().mapToDouble(AttributeModifier::getAmount).sum(), 1e-9);
         assertEquals("You received Poseidon's Trident.", alex.messages.get(0));
         assertEquals(alex.getUniqueId(), plugin.getDataManager().getTridentOwner());
         assertTrue(team().hasEntry("Alex"));

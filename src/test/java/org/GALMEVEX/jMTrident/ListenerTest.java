@@ -74,6 +74,8 @@ class ListenerTest extends PluginHost {
     void tridentCraftRecordsOwnerAndBlocksSecond() {
         NamespacedKey key = plugin.getRecipeManager().getCustomTridentRecipeKey();
         assertTrue(ItemUtils.isPoseidonTrident(prepare(key)));
+        assertTrue(craft(alex, key, ClickType.SHIFT_LEFT).isCancelled());
+        assertNull(plugin.getDataManager().getTridentOwner());
         assertFalse(craft(alex, key, ClickType.LEFT).isCancelled());
         assertEquals(alex.getUniqueId(), plugin.getDataManager().getTridentOwner());
         assertTrue(server.getScoreboardManager().getMainScoreboard().getTeam("trident_team").hasEntry("Alex"));
@@ -95,6 +97,11 @@ class ListenerTest extends PluginHost {
         view.setCursor(null);
         hold(alex);
         assertTrue(call(new InventoryClickEvent(view, 27, ClickType.SHIFT_LEFT)).isCancelled());
+        InventoryClickEvent numberKey = new InventoryClickEvent(view, 3, ClickType.NUMBER_KEY);
+        numberKey.hotbarButton = alex.getInventory().heldItemSlot;
+        assertTrue(call(numberKey).isCancelled());
+        alex.getInventory().setItemInOffHand(ItemUtils.createPoseidonTrident());
+        assertTrue(call(new InventoryClickEvent(view, 3, ClickType.SWAP_OFFHAND)).isCancelled());
         assertFalse(call(new InventoryClickEvent(view, 27, ClickType.LEFT)).isCancelled());
         chest.setItem(5, ItemUtils.createPoseidonTrident());
         assertFalse(call(new InventoryClickEvent(view, 5, ClickType.SHIFT_LEFT)).isCancelled());

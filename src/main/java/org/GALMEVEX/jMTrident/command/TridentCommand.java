@@ -384,6 +384,8 @@ public class TridentCommand implements CommandExecutor, TabCompleter {
                     break;
                 }
             }
+        } else {
+            sender.sendMessage(Component.text("Trident owner is offline: ownership cleared, but the trident stays in their inventory.", NamedTextColor.GOLD));
         }
         dataManager.clearTridentOwner();
     }

@@ -40,7 +40,8 @@ public class CraftingListener implements Listener {
     private final RecipeManager recipeManager;
     /**
      * Holds players whose shift-click on the result slot was cancelled; onCraftItem consumes the
-     * mark so one shift-click cannot craft several limited spears.
+     * mark so one shift-click cannot craft several limited spears, and any other click in a
+     * crafting grid clears it.
      */
     private final Set<UUID> shiftClickAttempt = new HashSet<>();
 
@@ -62,6 +63,8 @@ public class CraftingListener implements Listener {
                 e.getRawSlot() == 0) {
             e.setCancelled(true);
             shiftClickAttempt.add(player.getUniqueId());
+        } else {
+            shiftClickAttempt.remove(player.getUniqueId());
         }
     }
 
@@ -147,7 +150,7 @@ public class CraftingListener implements Listener {
         return false;
     }
 
-    @EventHandler(priority = EventPriority.HIGHEST)
+    @EventHandler(priority = EventPriority.HIGHEST, ignoreCancelled = true)
     public void onCraftItem(CraftItemEvent e) {
         if (!(e.getWhoClicked() instanceof Player player)) return;
 

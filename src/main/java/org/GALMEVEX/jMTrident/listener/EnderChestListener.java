@@ -3,6 +3,7 @@ package org.GALMEVEX.jMTrident.listener;
 import org.GALMEVEX.jMTrident.util.ItemUtils;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
+import org.bukkit.event.inventory.ClickType;
 import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.event.inventory.InventoryType;
 import org.bukkit.inventory.ItemStack;
@@ -38,6 +39,16 @@ public class EnderChestListener implements Listener {
                 e.getRawSlot() >= e.getView().getTopInventory().getSize()) {
             ItemStack shifted = e.getCurrentItem();
             if (shifted != null && ItemUtils.isPoseidonTrident(shifted)) {
+                e.setCancelled(true);
+            }
+        }
+
+        // Prevent swapping the trident into the chest with a hotbar number key or the off-hand key
+        if (e.getRawSlot() < e.getView().getTopInventory().getSize()) {
+            ItemStack swapped = e.getClick() == ClickType.NUMBER_KEY
+                    ? e.getWhoClicked().getInventory().getItem(e.getHotbarButton())
+                    : e.getClick() == ClickType.SWAP_OFFHAND ? e.getWhoClicked().getInventory().getItemInOffHand() : null;
+            if (ItemUtils.isPoseidonTrident(swapped)) {
                 e.setCancelled(true);
             }
         }

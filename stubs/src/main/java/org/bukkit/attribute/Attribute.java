@@ -2,5 +2,5 @@
 package org.bukkit.attribute;
 
 public enum Attribute {
-    ATTACK_SPEED
+    ATTACK_DAMAGE, ATTACK_SPEED
 }

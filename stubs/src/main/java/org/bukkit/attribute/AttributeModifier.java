@@ -17,6 +17,10 @@ public class AttributeModifier {
         this.slots = slots;
     }
 
+    public double getAmount() {
+        return amount;
+    }
+
     public enum Operation {
         ADD_NUMBER
     }

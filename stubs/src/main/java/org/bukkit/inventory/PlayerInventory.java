@@ -7,6 +7,7 @@ import org.bukkit.event.inventory.InventoryType;
 public class PlayerInventory extends Inventory {
     /** Host side: the hotbar slot held in the main hand. */
     public int heldItemSlot;
+    private ItemStack offHand;
 
     public PlayerInventory() {
         super(InventoryType.PLAYER, null);
@@ -15,5 +16,13 @@ public class PlayerInventory extends Inventory {
     public ItemStack getItemInMainHand() {
         ItemStack held = getItem(heldItemSlot);
         return held != null ? held : new ItemStack(Material.AIR);
+    }
+
+    public ItemStack getItemInOffHand() {
+        return offHand != null ? offHand : new ItemStack(Material.AIR);
+    }
+
+    public void setItemInOffHand(ItemStack item) {
+        offHand = item;
     }
 }

@@ -13,6 +13,8 @@ public class InventoryClickEvent extends Event implements Cancellable {
     private final int rawSlot;
     private final ClickType click;
     private boolean cancelled;
+    /** Host side: the hotbar slot whose key a NUMBER_KEY click pressed, else -1. */
+    public int hotbarButton = -1;
 
     public InventoryClickEvent(InventoryView view, int rawSlot, ClickType click) {
         this.view = view;
@@ -38,6 +40,10 @@ public class InventoryClickEvent extends Event implements Cancellable {
 
     public ClickType getClick() {
         return click;
+    }
+
+    public int getHotbarButton() {
+        return hotbarButton;
     }
 
     public ItemStack getCurrentItem() {

@@ -2,6 +2,7 @@
 package org.bukkit.inventory.meta;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.EnumMap;
 import java.util.EnumSet;
 import java.util.List;
@@ -21,7 +22,7 @@ public class ItemMeta {
     private List<Component> lore;
     private final Map<Enchantment, Integer> enchants = new EnumMap<>(Enchantment.class);
     private final Set<ItemFlag> flags = EnumSet.noneOf(ItemFlag.class);
-    private final List<AttributeModifier> modifiers = new ArrayList<>();
+    private final Map<Attribute, List<AttributeModifier>> modifiers = new EnumMap<>(Attribute.class);
     private final PersistentDataContainer data = new PersistentDataContainer();
     private boolean unbreakable;
 
@@ -54,7 +55,12 @@ public class ItemMeta {
     }
 
     public boolean addAttributeModifier(Attribute attribute, AttributeModifier modifier) {
-        return modifiers.add(modifier);
+        return modifiers.computeIfAbsent(attribute, a -> new ArrayList<>()).add(modifier);
+    }
+
+    /** The modifiers of one attribute, or null when it has none. */
+    public Collection<AttributeModifier> getAttributeModifiers(Attribute attribute) {
+        return modifiers.get(attribute);
     }
 
     public PersistentDataContainer getPersistentDataContainer() {
