@@ -151,8 +151,8 @@ public class TridentCombatListener implements Listener {
                         .noneMatch(p -> p.getType().equals(PotionEffectType.BLINDNESS));
         // Only a player can block, so non-player victims never trigger the riptide cancel or the
         // slam.
-        boolean victimBlocking = (victim instanceof Player)
-                && ((Player) victim).isBlocking();
+        boolean victimBlocking = victim instanceof Player blockingVictim
+                && blockingVictim.isBlocking();
 
         // Riptide-hit
         if (isRiptideHit) {
