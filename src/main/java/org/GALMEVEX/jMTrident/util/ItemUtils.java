@@ -59,17 +59,17 @@ public class ItemUtils {
             // damage (+8) and speed (-2.9) are set again before it gains 0.5 attack speed, all in the
             // main hand only and hidden from the tooltip by HIDE_ATTRIBUTES above.
             meta.addAttributeModifier(Attribute.ATTACK_DAMAGE, new AttributeModifier(
-                    org.bukkit.NamespacedKey.minecraft("base_attack_damage"),
+                    NamespacedKey.minecraft("base_attack_damage"),
                     8.0,
                     AttributeModifier.Operation.ADD_NUMBER,
                     EquipmentSlotGroup.MAINHAND));
             meta.addAttributeModifier(Attribute.ATTACK_SPEED, new AttributeModifier(
-                    org.bukkit.NamespacedKey.minecraft("base_attack_speed"),
+                    NamespacedKey.minecraft("base_attack_speed"),
                     -2.9,
                     AttributeModifier.Operation.ADD_NUMBER,
                     EquipmentSlotGroup.MAINHAND));
             meta.addAttributeModifier(Attribute.ATTACK_SPEED, new AttributeModifier(
-                    org.bukkit.NamespacedKey.minecraft("generic.attack_speed"), 
+                    NamespacedKey.minecraft("generic.attack_speed"), 
                     0.5, 
                     AttributeModifier.Operation.ADD_NUMBER, 
                     EquipmentSlotGroup.MAINHAND));
